@@ -1,0 +1,13 @@
+package com.gamesdk.baselibs.utils;
+
+import android.content.Context;
+
+public class ScreenUtils {
+
+    /**
+     * Converts dp to pixels at the screen's density, rounded.
+     */
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

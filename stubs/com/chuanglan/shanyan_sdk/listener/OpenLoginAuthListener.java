@@ -1,0 +1,6 @@
+/* Stand-in for the one-key login SDK's login-page open listener (not served by any registry here): the stand-in OneKeyLoginManager answers it with a code and a message. */
+package com.chuanglan.shanyan_sdk.listener;
+
+public interface OpenLoginAuthListener {
+    void getOpenLoginAuthStatus(int code, String result);
+}
