@@ -78,7 +78,7 @@ public class SQPlatformSDK extends Platform {
         SQGamesSDK.getInstance().sqSDKInit((Activity) context, new SQSDKCallback(){
             @Override
             public void onFailure(int code, String msg) {
-                listener.initFail(-1,"msg");
+                listener.initFail(-1,msg);
                 Log.e(TAG, "初始化失败：" + msg);
             }
 

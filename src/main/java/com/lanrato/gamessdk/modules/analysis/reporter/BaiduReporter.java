@@ -115,7 +115,7 @@ public class BaiduReporter extends BaseDataReporter {
             try {
                 json.put("reg_type", regTypeStr);
                 json.put("reg_uid", userId);
-                BaiduAction.logAction("REGISTER");
+                BaiduAction.logAction("REGISTER", json);
             }catch (Exception e){
                 e.printStackTrace();
             }
