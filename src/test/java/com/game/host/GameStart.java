@@ -10,7 +10,6 @@ import com.u8.sdk.UserExtraData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -25,8 +24,7 @@ public class GameStart {
 
     @Test
     public void start() throws Exception {
-        Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-        Host.awaitLog(GameActivity.TAG, "onResult(1,");
+        Activity game = Host.startGame().get();
 
         U8UserAdapter user = U8SDK.getInstance().getUser();
         user.login();

@@ -22,6 +22,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -65,6 +67,13 @@ public final class Host {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    /** Starts the game's activity and waits for the framework's init result. */
+    public static ActivityController<GameActivity> startGame() throws InterruptedException {
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        awaitLog(GameActivity.TAG, "onResult(1,");
+        return game;
     }
 
     /** Sets a private field, static when target is a class. */
