@@ -98,7 +98,6 @@ public class UCGISMReporter extends BaseDataReporter {
 
     @Override
     public void reportRegEvent(HashMap userInfo) {
-        super.reportPayEvent(userInfo);
         // Unboxing a missing account_type throws NullPointerException out of this method.
         int accountType = (Integer) userInfo.get("account_type");
         Logger.printLog("ThirdDataReporter", "UCGISMReporter reportRegEvent:"+accountType);
@@ -125,6 +124,7 @@ public class UCGISMReporter extends BaseDataReporter {
 
     @Override
     public void reportPayEvent(HashMap payInfo) {
+        super.reportPayEvent(payInfo);
         try {
             float money = 0;
             String loginAccount = "";
