@@ -215,13 +215,14 @@ public class BuglySDK {
         try{
             String encoding="UTF-8";
             File file=new File(filePath);
-                InputStreamReader read = new InputStreamReader(
+            try (InputStreamReader read = new InputStreamReader(
                         new FileInputStream(file), encoding);//考虑到编码格式
-                BufferedReader bufferedReader = new BufferedReader(read);
+                BufferedReader bufferedReader = new BufferedReader(read)) {
                 String lineTxt = null;
                 while((lineTxt = bufferedReader.readLine()) != null){
                     content += lineTxt +"\n";
                 }
+            }
 
             return content;
         }catch (Exception e){
@@ -235,15 +236,16 @@ public class BuglySDK {
 	result 命令结果
 	*/
     public static String resultExeCmd(String command) {
-        // Collects the command's standard output as newline-terminated lines. Returns "" if the
-        // process cannot be started. Nothing is written to its input before it is closed.
+        // Runs the command line through the shell, so pipes work, and collects its standard output
+        // as newline-terminated lines. Returns "" if the process cannot be started. Nothing is
+        // written to its input before it is closed.
         String result = "";
         Runtime run = Runtime.getRuntime();
         if (run == null) {
             System.err.println("Create runtime false!");
         }
         try {
-            Process p = run.exec(command);
+            Process p = run.exec(new String[]{"sh", "-c", command});
             BufferedReader inbr = new BufferedReader(new InputStreamReader(p.getInputStream()));
             PrintWriter outmsg = new PrintWriter(new OutputStreamWriter(p.getOutputStream()));
 

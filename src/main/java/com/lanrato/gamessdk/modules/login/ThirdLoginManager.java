@@ -581,10 +581,10 @@ public class ThirdLoginManager {
      */
     public void setUserAgreementUrl(String userAgreementUrl) {
         if (!TextUtils.isEmpty(userAgreementUrl)) {
-            // Adds closeflag=0 only when it is absent: page?x=1 becomes page?x=1&closeflag=0,
-            // while page?closeflag=1 stays unchanged.
-            this.userAgreementUrl = userAgreementUrl
-                    + (userAgreementUrl.contains("closeflag=") ? "" : "&closeflag=0");
+            // Adds closeflag=0 only when it is absent: page?x=1 becomes page?x=1&closeflag=0, page
+            // becomes page?closeflag=0, while page?closeflag=1 stays unchanged.
+            this.userAgreementUrl = userAgreementUrl + (userAgreementUrl.contains("closeflag=") ? ""
+                    : (userAgreementUrl.contains("?") ? "&" : "?") + "closeflag=0");
             Log.i("GameSDK", "闪验协议：" + this.userAgreementUrl);
         }
     }

@@ -100,6 +100,8 @@ public class ThirdLoginManagerTest {
 
     @Test
     public void agreementUrlCloseflagRule() {
+        manager.setUserAgreementUrl("https://a.example/page");
+        assertTrue(Host.logged("GameSDK", "闪验协议：https://a.example/page?closeflag=0"));
         manager.setUserAgreementUrl("params?closeflag=1");
         manager.setUserAgreementUrl("");
         List<String> agreementLogs = Host.logs("GameSDK");

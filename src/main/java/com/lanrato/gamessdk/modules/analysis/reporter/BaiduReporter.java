@@ -75,10 +75,10 @@ public class BaiduReporter extends BaseDataReporter {
             try {
                 // A missing "money" counts as 1 before scaling. The scaled yuan value is sent in
                 // fen. For example, "30" with ROI flag "1" gives 3000, and with flag "0.5" gives
-                // 1500. A parse failure is caught and nothing is sent.
-                int money = 1;
+                // 1500, and "6.5" with flag "1" gives 650. A parse failure is caught and nothing is sent.
+                float money = 1;
                 if(map.containsKey("money")){
-                    money = Integer.parseInt((String)map.get("money"));
+                    money = Float.parseFloat((String)map.get("money"));
                 }
                 Logger.i("BaiDuReporter reportPayEvent, ROI is config, money:" + money);
                 money = (int) (getReportMoneyByType(money)*100);
@@ -90,7 +90,7 @@ public class BaiduReporter extends BaseDataReporter {
                 Logger.i("BaiDuReporter reportPayEvent, final money:" + money);
                 JSONObject json = new JSONObject();
                 //实际付费金额（单位：分）
-                json.put("purchase_money", money);
+                json.put("purchase_money", (int) money);
                 BaiduAction.logAction("PURCHASE", json);
             }catch (Exception e){
                 e.printStackTrace();

@@ -82,11 +82,11 @@ public class GDTReporter extends BaseDataReporter {
         reportGDTPayNumData();
 
         try {
-            // Defaults to 1 when money is absent. A non-integer string such as "6.5" makes
-            // parseInt throw, and the catch below skips the purchase.
-            int money = 1;
+            // Defaults to 1 when money is absent. A decimal string such as "6.5" keeps its fraction;
+            // a non-numeric one throws, and the catch below skips the purchase.
+            float money = 1;
             if (payManagerInfo.containsKey("money")) {
-                money = Integer.parseInt((String)payManagerInfo.get("money"));
+                money = Float.parseFloat((String)payManagerInfo.get("money"));
             }
 
             // The result is scaled by 100 and truncated, e.g. 12.345 becomes 1234.

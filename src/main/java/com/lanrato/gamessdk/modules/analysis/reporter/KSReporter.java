@@ -92,11 +92,11 @@ public class KSReporter extends BaseDataReporter {
         super.reportPayEvent(payManagerInfo);
 
         try {
-            // Defaults to 1. A decimal string such as "6.5" makes parseInt throw, and the catch
-            // skips reporting.
-            int money = 1;
+            // Defaults to 1. A decimal string such as "6.5" is read whole; a non-numeric one
+            // throws, and the catch skips reporting.
+            float money = 1;
             if (payManagerInfo.containsKey("money")) {
-                money = Integer.parseInt((String)payManagerInfo.get("money"));
+                money = Float.parseFloat((String)payManagerInfo.get("money"));
             }
 
             Logger.i("KSReporter reportPayEvent, ROI is config, money:" + money);

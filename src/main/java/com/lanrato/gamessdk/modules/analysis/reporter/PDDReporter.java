@@ -67,10 +67,11 @@ public class PDDReporter extends BaseDataReporter {
         super.reportPayEvent(payManagerInfo);
 
         try {
-            // Defaults to 1 when money is absent; a non-integer string throws and nothing is sent.
-            int money = 1;
+            // Defaults to 1 when money is absent; a decimal string keeps its fraction, and a
+            // non-numeric one throws and nothing is sent.
+            float money = 1;
             if (payManagerInfo.containsKey("money")) {
-                money = Integer.parseInt((String)payManagerInfo.get("money"));
+                money = Float.parseFloat((String)payManagerInfo.get("money"));
             }
 
             Logger.i("PDDReporter reportPayEvent, ROI is config, money:" + money);

@@ -221,6 +221,15 @@ public class ReportersTest {
     }
 
     @Test
+    public void decimalAmountsAreSent() throws Exception {
+        for (Object[] s : SPECS) {
+            init(make(s[0]), app, config()).reportPayEvent(pay("6.5", "pay_debug_flag", 1, "login_account", "a"));
+            assertEquals(s[4].toString(), 1, count((String) s[4]));
+        }
+        assertEquals(1, count("PAPActionHelper:onEventOrderWay(2, 650, true)"));
+    }
+
+    @Test
     public void jrttPaysOnlyWithDebugFlag() {
         JRTTReporter r = init(new JRTTReporter(app), app, config());
         r.reportPayEvent(pay("30"));
