@@ -25,7 +25,7 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate{
     /**
      * 是否切换账户，默认 false 不切换
      */
-    private boolean switchAccountFalg = false;
+    private boolean switchAccountFlag = false;
 
     public AsynTaskDelegateBase(){
     }
@@ -33,8 +33,8 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate{
     /**
      * When true, a successful login is reported as an account switch instead of a login.
      */
-    public AsynTaskDelegateBase(boolean switchAccountFalg){
-        this.switchAccountFalg = switchAccountFalg;
+    public AsynTaskDelegateBase(boolean switchAccountFlag){
+        this.switchAccountFlag = switchAccountFlag;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate{
 
         // The switch-account flag takes priority over the secondary-login mode. Only the last
         // branch reports the original server result directly.
-        if (switchAccountFalg) {
+        if (switchAccountFlag) {
             _65SDK.getInstance().onSwitchAccount(35, result);
         }else if(_65SDK.getInstance().getIsMaxtureJfStatus()) {
             if (!TextUtils.isEmpty(result)) {
@@ -154,17 +154,17 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate{
     @SuppressLint("StaticFieldLeak")
     class JfLoginSend extends AsyncTask<Void, Void, String> {
 
-        private String loingUrl;
+        private String loginUrl;
         private Map<String, String> loginParams;
 
-        public JfLoginSend(String loingUrl, Map<String, String> loginParams) {
-            this.loingUrl = loingUrl;
+        public JfLoginSend(String loginUrl, Map<String, String> loginParams) {
+            this.loginUrl = loginUrl;
             this.loginParams = loginParams;
         }
 
         @Override
         protected String doInBackground(Void... voids) {
-            return _65HttpUtils.httpPost(loingUrl, loginParams);
+            return _65HttpUtils.httpPost(loginUrl, loginParams);
         }
 
         @Override

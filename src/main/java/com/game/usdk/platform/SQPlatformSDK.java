@@ -113,18 +113,18 @@ public class SQPlatformSDK extends Platform {
         // other than -1 turns this off, for example "0" gives false. A missing key falls back to
         // "-1" and keeps true. A non-numeric value or an unreadable game.cfg defers to the
         // parent's answer.
-        boolean isIgout = true;
+        boolean isIgnore = true;
         try{
             Properties pro = SDKTools.readPropertites(GameUSDK.getInstance().getContext(), "game.cfg");
             int value = Integer.parseInt(pro.getProperty("SDK_CONFIG_FORCE_PERMISSION", "-1"));
             if (value!=-1){
-                isIgout = false;
+                isIgnore = false;
             }
         }catch (Exception e){
             e.printStackTrace();
-            isIgout = super.isIgnoreReportEvent();
+            isIgnore = super.isIgnoreReportEvent();
         }
-        return isIgout;
+        return isIgnore;
     }
 
     @Override

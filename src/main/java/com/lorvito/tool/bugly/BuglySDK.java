@@ -32,7 +32,7 @@ public class BuglySDK {
     /**
      * A version equal to this, after trimming, makes initSDK return without initialising anything.
      */
-    private static final String UNINIT_VERSERION = "0.0.0";
+    private static final String UNINIT_VERSION = "0.0.0";
     private static BuglySDK instance;
     private CrashReport.UserStrategy strategy;
 
@@ -116,14 +116,14 @@ public class BuglySDK {
                     try {
                         if (file.exists() && file.isDirectory()) {
                             Log.d(TAG, "getBuglySdkVersion start search   dir:" + file);
-                            File verseionFile = searchBuglySdkVersionFile(file);
-                            if (verseionFile != null) {
+                            File versionFile = searchBuglySdkVersionFile(file);
+                            if (versionFile != null) {
                                 // The loop stops at the first directory holding exactly one
                                 // version file, even if reading it gives null.
-                                version = readBuglySdkVersion(verseionFile);
+                                version = readBuglySdkVersion(versionFile);
 
                                 Log.d(TAG, "getBuglySdkVersion  search   dir:" + file
-                                        + " find  verseion file:" + verseionFile.getAbsolutePath()
+                                        + " find  verseion file:" + versionFile.getAbsolutePath()
                                         + " version:" + version);
                                 break;
                             } else {
@@ -323,7 +323,7 @@ public class BuglySDK {
         // Any failure during setup is logged and swallowed, so callers are never interrupted.
         try {
 
-            if(version != null && UNINIT_VERSERION.equals(version.trim())){
+            if(version != null && UNINIT_VERSION.equals(version.trim())){
 
                 Log.d(TAG, "initSDK  break  with version:"+version);
                 return;

@@ -157,10 +157,10 @@ public abstract class BaseDataReporter implements IDataReporter {
         Logger.printLog(TAG, "getReportMoneyByType："+this.roiReportInnerFlag);
         String[] returnRate ={"1","2","3"};
         String appFirstLaunchTime = ApplicationPrefUtils.getString(context, "first_launch_time", "");
-        long currentSeconds = System.currentTimeMillis();
+        long currentMillis = System.currentTimeMillis();
         if(TextUtils.isEmpty(appFirstLaunchTime)){
             // Stored in seconds and multiplied by 1000 when read back.
-            appFirstLaunchTime=currentSeconds/1000+"";
+            appFirstLaunchTime=currentMillis/1000+"";
             ApplicationPrefUtils.setString(context, "first_launch_time", appFirstLaunchTime);
         }
         final int users_days = daysBetween(new Date(Long.parseLong(appFirstLaunchTime)*1000), new Date(System.currentTimeMillis()));
