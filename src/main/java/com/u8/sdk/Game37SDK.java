@@ -104,7 +104,7 @@ public class Game37SDK {
         guOrder.setRoleId(roleID);
         guOrder.setRoleName(roleName);
 
-        guOrder.setOrderTime(String.valueOf(createTime));
+        guOrder.setOrderTime(createTime);
         guOrder.setChildGameId("");
 
         // ext carries the same cp order id as setCpOrderId.
@@ -277,10 +277,9 @@ public class Game37SDK {
             @Override
             public void loginSuccess(GameUser user) {
                 Log.d(tag,"GameULoginListener.loginSuccess start 1");
-                String _token = user.getToken();
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("token", _token);
+                    jsonObject.put("token", user.getToken());
                     // If c_game_id is still null, put drops the key and only the token is sent.
                     jsonObject.put("c_game_id", c_game_id);
                 } catch (Exception e) {

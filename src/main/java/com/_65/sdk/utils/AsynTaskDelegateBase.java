@@ -47,7 +47,6 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate{
         try {
             JSONObject obj = new JSONObject(result);
             String loginStatus = obj.optString("code");
-            String loginMessage = obj.optString("msg");
             if (TextUtils.equals("-9", loginStatus)) {
                 Toast.makeText(_65SDK.getInstance().getContext(), "未成年人禁止登录", Toast.LENGTH_LONG).show();
                 return;

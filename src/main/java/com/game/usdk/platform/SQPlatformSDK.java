@@ -135,10 +135,7 @@ public class SQPlatformSDK extends Platform {
         SQGamesSDK.getInstance().sqSDKLogin((Activity) context, new SQSDKCallback() {
             @Override
             public void onSuccess(int code, Bundle data) {
-                data.get("code");
-                data.get("msg");
                 String token = data.getString("app_pst");
-                data.get("expire_time");
                 LoggerU.i("37SDK登录成功,uid:"+UserInformation.getInstance().getmUser().getUid());
                 GameUPlatformUser gameUser = new GameUPlatformUser(context);
                 gameUser.setPuid(UserInformation.getInstance().getmUser().getLogin_account());

@@ -343,8 +343,7 @@ public class BuglySDK {
                 public Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack) {
 
                     // Called when a crash is handled; the returned map is attached to that report.
-                    Map<String, String > m = createInfo();
-                    return m;
+                    return createInfo();
                 }
 
                 @Override

@@ -53,7 +53,7 @@ public class BaiduReporter extends BaseDataReporter {
 
     @Override
     protected boolean isReportData() {
-        return (reporterType == 3) ? true : false;
+        return reporterType == 3;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class GDTReporter extends BaseDataReporter {
     @Override
     public void init(Context context, HashMap sdkInfo) {
         String appId = (String) sdkInfo.get("app_id");
-        String appKey = (String) sdkInfo.get("app_key");;
+        String appKey = (String) sdkInfo.get("app_key");
 
         if (sdkInfo.containsKey("app_channel_uid")) {
             // Read by reportPayEvent. It stays "" when the key is absent, so the amount increase
@@ -55,7 +55,7 @@ public class GDTReporter extends BaseDataReporter {
         } else {
             Logger.i("GDTReporter init() --> appid:" + appId);
             if (context instanceof Application) {
-                com.qq.gdt.action.GDTAction.init(context, appId, appKey);
+                GDTAction.init(context, appId, appKey);
             } else {
                 Logger.printErrorLog("ThirdDataReporter", "context is NOT Applicaiton! 忽略数据上报");
                 reporterType = 0;
@@ -103,7 +103,7 @@ public class GDTReporter extends BaseDataReporter {
             if (reportMoney == 0) {
                 Logger.printErrorLog("ThirdDataReporter", "该渠道不上报充值数据！渠道：" + this.getClass().getSimpleName());
             } else {
-                com.qq.gdt.action.ActionUtils.onPurchase("充值","充值金额","",1,"","CNY",reportMoney,true);
+                ActionUtils.onPurchase("充值","充值金额","",1,"","CNY",reportMoney,true);
             }
         } catch (Exception e) {
             Logger.e("gdt report pay event exception!");
@@ -122,7 +122,7 @@ public class GDTReporter extends BaseDataReporter {
                 return;
             }
             try {
-                com.qq.gdt.action.GDTAction.logAction("START_APP");
+                GDTAction.logAction("START_APP");
                 Logger.printLog("ThirdDataReporter","GDT reportAppStart SEND");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -146,7 +146,7 @@ public class GDTReporter extends BaseDataReporter {
         if (isReportData() && accountType != 0) { // accountType 为 0 时不上报
             Logger.i("GDTReporter reportRegEvent --> regType:" + accountType);
             try {
-                com.qq.gdt.action.ActionUtils.onRegister("REGISTER",true);
+                ActionUtils.onRegister("REGISTER",true);
             } catch (Exception e) {
                 Logger.e("gdt report reg event exception!");
             }
@@ -170,7 +170,7 @@ public class GDTReporter extends BaseDataReporter {
 
         // super is always called; the GDT user id is set only while reporting is enabled.
         if (isReportData()) {
-            com.qq.gdt.action.GDTAction.setUserUniqueId(uid);
+            GDTAction.setUserUniqueId(uid);
         }
     }
 
@@ -189,9 +189,9 @@ public class GDTReporter extends BaseDataReporter {
                 Logger.printErrorLog("ThirdDataReporter", "reportGDTPayData:" + isReportData());
                 return;
             }
-            org.json.JSONObject jsonObject = new org.json.JSONObject();
-            jsonObject.put("outer_action_id", com.gamesdk.baselibs.utils.CommonUtils.getUnionDeviceId(context));
-            com.qq.gdt.action.GDTAction.logAction("ADD_TO_CART", jsonObject);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("outer_action_id", CommonUtils.getUnionDeviceId(context));
+            GDTAction.logAction("ADD_TO_CART", jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }

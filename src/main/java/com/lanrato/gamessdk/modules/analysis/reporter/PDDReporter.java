@@ -44,7 +44,7 @@ public class PDDReporter extends BaseDataReporter {
         } else {
             Logger.i("PDDReporter init() --> appid:" + appId);
             if(context instanceof Application) {
-                com.xunmeng.pap.action.PAPAction.init(context,appId,appKey,true);
+                PAPAction.init(context,appId,appKey,true);
             } else {
                 Logger.printErrorLog("ThirdDataReporter", "context is NOT Applicaiton! 忽略数据上报");
                 reporterType = 0;
@@ -84,7 +84,7 @@ public class PDDReporter extends BaseDataReporter {
             if (reportMoney == 0) {
                 Logger.printErrorLog("ThirdDataReporter", "该渠道不上报充值数据！渠道：" + this.getClass().getSimpleName());
             } else {
-                com.xunmeng.pap.action.PAPActionHelper.onEventOrderWay(2,reportMoney,true);
+                PAPActionHelper.onEventOrderWay(2,reportMoney,true);
             }
 
         } catch (Exception e) {
@@ -106,7 +106,7 @@ public class PDDReporter extends BaseDataReporter {
             }
             Logger.d("PDDReporter reportRegEvent --> regType:" + regType);
             try {
-                com.xunmeng.pap.action.PAPActionHelper.onEventRegister(regType, true);
+                PAPActionHelper.onEventRegister(regType, true);
             } catch (Exception e) {
                 Logger.e("pdd report reg event exception!");
             }
