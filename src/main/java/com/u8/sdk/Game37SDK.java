@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -240,7 +241,7 @@ public class Game37SDK {
                 GameUSDK.getInstance().onPause();
             }
 
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
                 Log.d(tag,"onRequestPermissionResult requestCode:" + requestCode);

@@ -43,21 +43,21 @@ public class GDTReporter extends BaseDataReporter {
             // Read by reportPayEvent. It stays "" when the key is absent, so the amount increase
             // below never applies then.
             refererUid = (String) sdkInfo.get("app_channel_uid");
-            Logger.printErrorLog("ThirdDataReporter", "refererUid :" + refererUid);
+            Logger.printErrorLog(TAG, "refererUid :" + refererUid);
         }
 
         if (TextUtils.isEmpty(appId)) {
-            Logger.printErrorLog("ThirdDataReporter", "appId 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appId 为空，忽略数据上报");
             reporterType = 0;
         } else if (TextUtils.isEmpty(appKey)) {
-            Logger.printErrorLog("ThirdDataReporter", "appKey 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appKey 为空，忽略数据上报");
             reporterType = 0;
         } else {
             Logger.i("GDTReporter init() --> appid:" + appId);
             if (context instanceof Application) {
                 GDTAction.init(context, appId, appKey);
             } else {
-                Logger.printErrorLog("ThirdDataReporter", "context is NOT Applicaiton! 忽略数据上报");
+                Logger.printErrorLog(TAG, "context is NOT Applicaiton! 忽略数据上报");
                 reporterType = 0;
             }
         }
@@ -93,7 +93,7 @@ public class GDTReporter extends BaseDataReporter {
             int reportMoney = (int) (getReportMoneyByType(money) * 100);
             // Applies only to this refererUid at 20000 or more: 20000 becomes 30000, and 20001
             // becomes 30001 after truncation.
-            if ("30638146".equals(refererUid) && reportMoney >= 20000) {
+            if (REFERER_UID_TEST.equals(refererUid) && reportMoney >= 20000) {
                 // 加价50%
                 reportMoney = (int)(reportMoney * 1.5);
                 Logger.w("GDTReporter reportPayEvent, * 1.5 refererUid is :" + refererUid);
@@ -101,7 +101,7 @@ public class GDTReporter extends BaseDataReporter {
             Logger.i("GDTReporter reportPayEvent, report money:" + reportMoney);
 
             if (reportMoney == 0) {
-                Logger.printErrorLog("ThirdDataReporter", "该渠道不上报充值数据！渠道：" + this.getClass().getSimpleName());
+                Logger.printErrorLog(TAG, "该渠道不上报充值数据！渠道：" + this.getClass().getSimpleName());
             } else {
                 ActionUtils.onPurchase("充值","充值金额","",1,"","CNY",reportMoney,true);
             }
@@ -115,15 +115,15 @@ public class GDTReporter extends BaseDataReporter {
      * is enabled.
      */
     private void reportAppStart(boolean isActiveTest) {
-        Logger.printLog("ThirdDataReporter", "reportAppStart CALL，init:" + isReportData());
+        Logger.printLog(TAG, "reportAppStart CALL，init:" + isReportData());
         if (isReportData()) {
             if (isActiveTest) {
-                Logger.printErrorLog("ThirdDataReporter", "reportAppStart ignore! isActiveTest model!");
+                Logger.printErrorLog(TAG, "reportAppStart ignore! isActiveTest model!");
                 return;
             }
             try {
                 GDTAction.logAction("START_APP");
-                Logger.printLog("ThirdDataReporter","GDT reportAppStart SEND");
+                Logger.printLog(TAG,"GDT reportAppStart SEND");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -142,7 +142,7 @@ public class GDTReporter extends BaseDataReporter {
         // account_type must be present as an Integer, otherwise the unboxing cast throws before
         // any check runs.
         int accountType = (Integer)regInfo.get("account_type");
-        Logger.printLog("ThirdDataReporter", "GDTReporter reportRegEvent:" + accountType);
+        Logger.printLog(TAG, "GDTReporter reportRegEvent:" + accountType);
         if (isReportData() && accountType != 0) { // accountType 为 0 时不上报
             Logger.i("GDTReporter reportRegEvent --> regType:" + accountType);
             try {
@@ -151,7 +151,7 @@ public class GDTReporter extends BaseDataReporter {
                 Logger.e("gdt report reg event exception!");
             }
         } else {
-            Logger.printErrorLog("ThirdDataReporter", "reportRegEvent gdt ignore!,accountType:" + accountType);
+            Logger.printErrorLog(TAG, "reportRegEvent gdt ignore!,accountType:" + accountType);
         }
     }
 
@@ -183,10 +183,10 @@ public class GDTReporter extends BaseDataReporter {
     public void reportGDTPayNumData() {
         // Does not check isReportData itself; reportPayEvent calls it only after that check.
         // Exceptions, including from the device id lookup, are swallowed.
-        Logger.printLog("ThirdDataReporter", "reportGDTPayNumData:" + isReportData());
+        Logger.printLog(TAG, "reportGDTPayNumData:" + isReportData());
         try {
             if (context == null) {
-                Logger.printErrorLog("ThirdDataReporter", "reportGDTPayData:" + isReportData());
+                Logger.printErrorLog(TAG, "reportGDTPayData:" + isReportData());
                 return;
             }
             JSONObject jsonObject = new JSONObject();

@@ -55,7 +55,7 @@ public class JRTTReporter extends BaseDataReporter {
             uploadParam.put("server_id", roleInfo.getString("serverId"));
             uploadParam.put("server_name", roleInfo.getString("serverName"));
             uploadParam.put("level", "" + roleInfo.getString("roleLevel"));
-            Logger.printLog("ThirdDataReporter", "jrtt reportGameData() --> uploadParam:" + uploadParam.toString());
+            Logger.printLog(TAG, "jrtt reportGameData() --> uploadParam:" + uploadParam.toString());
             AppLog.onEventV3(eventTag, uploadParam);
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,13 +71,13 @@ public class JRTTReporter extends BaseDataReporter {
         String referer = (String) sdkInfo.get("app_channel");
 
         if (TextUtils.isEmpty(appId)) {
-            Logger.printErrorLog("ThirdDataReporter", "appId 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appId 为空，忽略数据上报");
             reporterType = 0;
         } else if (TextUtils.isEmpty(appName)) {
-            Logger.printErrorLog("ThirdDataReporter", "appName 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appName 为空，忽略数据上报");
             reporterType = 0;
         } else if (TextUtils.isEmpty(referer)) {
-            Logger.printErrorLog("ThirdDataReporter", "referer 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "referer 为空，忽略数据上报");
             reporterType = 0;
         } else {
             Logger.i("jrtt init() --> appid:" + appId + ",appName:" + appName);
@@ -167,7 +167,7 @@ public class JRTTReporter extends BaseDataReporter {
             int reportMoney = (int) (getReportMoneyByType(money));
             if (reportMoney == 0) {
                 //marketing no report
-                Logger.printErrorLog("ThirdDataReporter", "该渠道不上报充值数据！渠道：" + this.getClass().getSimpleName());
+                Logger.printErrorLog(TAG, "该渠道不上报充值数据！渠道：" + this.getClass().getSimpleName());
                 return;
             } else if (reportMoney < 1) {
                 reportMoney = 1;
@@ -186,7 +186,7 @@ public class JRTTReporter extends BaseDataReporter {
         // account_type must be present as an Integer, else the unboxing throws. 0 skips, 3 maps to
         // "mobile", and any other value maps to "account".
         int accountType = (Integer)regInfo.get("account_type");
-        Logger.printLog("ThirdDataReporter", "jrtt Register:" + accountType);
+        Logger.printLog(TAG, "jrtt Register:" + accountType);
         if (isReportData() && accountType != 0) { // accountType 为 0 时不上报
             // 注册类型，true表示当前注册成功。registerType：注册方式，自定义，如手机号、微信、QQ等。
             String regTypeStr = "account";
@@ -196,7 +196,7 @@ public class JRTTReporter extends BaseDataReporter {
             Logger.d("jrtt reportRegister() --> accountType:" + accountType);
             GameReportHelper.onEventRegister(regTypeStr, true);
         } else {
-            Logger.printErrorLog("ThirdDataReporter", "reportRegister() jrtt ignore!,accountType:" + accountType);
+            Logger.printErrorLog(TAG, "reportRegister() jrtt ignore!,accountType:" + accountType);
         }
     }
 

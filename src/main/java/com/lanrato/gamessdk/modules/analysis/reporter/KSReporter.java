@@ -34,13 +34,13 @@ public class KSReporter extends BaseDataReporter {
         String referer = (String) sdkInfo.get("app_channel");
 
         if (TextUtils.isEmpty(appId)) {
-            Logger.printErrorLog("ThirdDataReporter", "appId 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appId 为空，忽略数据上报");
             reporterType = 0;
         } else if (TextUtils.isEmpty(appName)) {
-            Logger.printErrorLog("ThirdDataReporter", "appName 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appName 为空，忽略数据上报");
             reporterType = 0;
         } else if (TextUtils.isEmpty(referer)) {
-            Logger.printErrorLog("ThirdDataReporter", "referer 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "referer 为空，忽略数据上报");
             reporterType = 0;
         } else {
             Logger.i("KSReporter init() --> appid:" + appId + ",appName:" + appName);
@@ -52,7 +52,7 @@ public class KSReporter extends BaseDataReporter {
 	                    .build()
 	            );
             } else {
-                Logger.printErrorLog("ThirdDataReporter", "context is NOT Applicaiton! 忽略数据上报");
+                Logger.printErrorLog(TAG, "context is NOT Applicaiton! 忽略数据上报");
                 reporterType = 0;
             }
         }
@@ -105,7 +105,7 @@ public class KSReporter extends BaseDataReporter {
             int reportMoney = (int) (getReportMoneyByType(money));
             if (reportMoney == 0) {
                 //marketing no report
-                Logger.printErrorLog("ThirdDataReporter", "该渠道不上报充值数据！渠道：" + this.getClass().getSimpleName());
+                Logger.printErrorLog(TAG, "该渠道不上报充值数据！渠道：" + this.getClass().getSimpleName());
                 return;
             } else if (reportMoney < 1) {
                 reportMoney = 1;
@@ -123,7 +123,7 @@ public class KSReporter extends BaseDataReporter {
     @Override
     public void reportRegEvent(HashMap regInfo) {
         int accountType = (Integer)regInfo.get("account_type");
-        Logger.printLog("ThirdDataReporter", "KSReporter reportRegEvent:" + accountType);
+        Logger.printLog(TAG, "KSReporter reportRegEvent:" + accountType);
         if (isReportData() && accountType != 0) { // accountType 为 0 时不上报
             // regTypeStr only reaches the log; TurboAgent.onRegister takes no type.
             String regTypeStr = "account";
@@ -133,7 +133,7 @@ public class KSReporter extends BaseDataReporter {
             Logger.d("KSReporter reportRegEvent --> regTypeStr:" + regTypeStr);
             TurboAgent.onRegister();
         } else {
-            Logger.printErrorLog("ThirdDataReporter", "reportRegEvent ks ignore!,accountType:" + accountType);
+            Logger.printErrorLog(TAG, "reportRegEvent ks ignore!,accountType:" + accountType);
         }
     }
 

@@ -36,17 +36,17 @@ public class PDDReporter extends BaseDataReporter {
         String appKey = (String) sdkInfo.get("app_key");
 
         if (TextUtils.isEmpty(appId)) {
-            Logger.printErrorLog("ThirdDataReporter", "appId 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appId 为空，忽略数据上报");
             reporterType = 0;
         } else if (TextUtils.isEmpty(appKey)) {
-            Logger.printErrorLog("ThirdDataReporter", "appKey 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appKey 为空，忽略数据上报");
             reporterType = 0;
         } else {
             Logger.i("PDDReporter init() --> appid:" + appId);
             if(context instanceof Application) {
                 PAPAction.init(context,appId,appKey,true);
             } else {
-                Logger.printErrorLog("ThirdDataReporter", "context is NOT Applicaiton! 忽略数据上报");
+                Logger.printErrorLog(TAG, "context is NOT Applicaiton! 忽略数据上报");
                 reporterType = 0;
             }
         }
@@ -82,7 +82,7 @@ public class PDDReporter extends BaseDataReporter {
             Logger.i("PDDReporter reportPayEvent, money:" + reportMoney);
 
             if (reportMoney == 0) {
-                Logger.printErrorLog("ThirdDataReporter", "该渠道不上报充值数据！渠道：" + this.getClass().getSimpleName());
+                Logger.printErrorLog(TAG, "该渠道不上报充值数据！渠道：" + this.getClass().getSimpleName());
             } else {
                 PAPActionHelper.onEventOrderWay(2,reportMoney,true);
             }
@@ -98,7 +98,7 @@ public class PDDReporter extends BaseDataReporter {
         // account_type must be present as an Integer. 0 is not reported, 3 maps to regType 4, and
         // every other value maps to 3.
         int accountType = (Integer)regInfo.get("account_type");
-        Logger.printLog("ThirdDataReporter", "PDDReporter reportRegEvent:" + accountType);
+        Logger.printLog(TAG, "PDDReporter reportRegEvent:" + accountType);
         if (isReportData() && accountType != 0) { // accountType 为 0 时不上报
             int regType = 3;
             if (accountType == 3) {
@@ -111,7 +111,7 @@ public class PDDReporter extends BaseDataReporter {
                 Logger.e("pdd report reg event exception!");
             }
         } else {
-            Logger.printErrorLog("ThirdDataReporter", "reportRegEvent pdd ignore!,accountType:" + accountType);
+            Logger.printErrorLog(TAG, "reportRegEvent pdd ignore!,accountType:" + accountType);
         }
     }
 

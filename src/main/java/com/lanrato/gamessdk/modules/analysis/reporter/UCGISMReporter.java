@@ -47,13 +47,13 @@ public class UCGISMReporter extends BaseDataReporter {
         // when several values are missing.
         if (TextUtils.isEmpty(appId) ){
             reporterType = 0;
-            Logger.printErrorLog("ThirdDataReporter", "appId 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appId 为空，忽略数据上报");
         }else if(TextUtils.isEmpty(appName)){
             reporterType = 0;
-            Logger.printErrorLog("ThirdDataReporter", "appName 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "appName 为空，忽略数据上报");
         }else if(TextUtils.isEmpty(appChannel)){
             reporterType = 0;
-            Logger.printErrorLog("ThirdDataReporter", "referer 为空，忽略数据上报");
+            Logger.printErrorLog(TAG, "referer 为空，忽略数据上报");
         }else {
             Logger.i("UCGISMReporter init() --> appid:"+appId+",appName:"+appName);
             // GismConfig.newBuilder needs an Application, so an Activity or other context disables
@@ -64,7 +64,7 @@ public class UCGISMReporter extends BaseDataReporter {
                 GismSDK.init(gismConfig);
             }else{
                 reporterType = 0;
-                Logger.printErrorLog("ThirdDataReporter", "context is NOT Applicaiton! 忽略数据上报");
+                Logger.printErrorLog(TAG, "context is NOT Applicaiton! 忽略数据上报");
             }
         }
     }
@@ -100,10 +100,10 @@ public class UCGISMReporter extends BaseDataReporter {
     public void reportRegEvent(HashMap userInfo) {
         // Unboxing a missing account_type throws NullPointerException out of this method.
         int accountType = (Integer) userInfo.get("account_type");
-        Logger.printLog("ThirdDataReporter", "UCGISMReporter reportRegEvent:"+accountType);
+        Logger.printLog(TAG, "UCGISMReporter reportRegEvent:"+accountType);
         // accountType 0 is skipped even when reporting is enabled.
         if (!isReportData() || accountType == 0) {
-            Logger.printErrorLog("ThirdDataReporter", "reportRegister() ucgism ignore!,accountType:"+accountType);
+            Logger.printErrorLog(TAG, "reportRegister() ucgism ignore!,accountType:"+accountType);
             return;
         }
         String regTypeStr;
@@ -154,7 +154,7 @@ public class UCGISMReporter extends BaseDataReporter {
             float reportMoney = getReportMoneyByType((int) money);
             Logger.i("UCGISMReporter reportPayEvent, report money:" + reportMoney+", account:"+loginAccount);
             if(reportMoney == 0){
-                Logger.printErrorLog("ThirdDataReporter", "该渠道不上报充值数据！"+"渠道："+getClass().getSimpleName());
+                Logger.printErrorLog(TAG, "该渠道不上报充值数据！"+"渠道："+getClass().getSimpleName());
                 return;
             }
             GismEventBuilder builder = GismEventBuilder.onPayEvent()
