@@ -52,17 +52,17 @@ public class ChangeSdkParamTask extends AsyncTask<Void, Void, Void> {
     private void changeConfigFromLocal() throws Exception {
         Log.d(tag,"local Config start cAppID: "+cAppID);
         try {
-            SDKParams sdkParams_ = PluginFactory.getInstance().getSDKParams(U8SDK.getInstance().getContext(),cAppID);
+            SDKParams localParams = PluginFactory.getInstance().getSDKParams(U8SDK.getInstance().getContext(),cAppID);
             Log.d(tag,"local Config change end cAppID: "+cAppID);
-            sdkParams.putAll(sdkParams_);
+            sdkParams.putAll(localParams);
             return ;
         } catch (Exception e) {
             Log.w(tag,"local not Config,cAppID : "+ cAppID + " ,use appID query");
         }
         try {
-            SDKParams sdkParams_ = PluginFactory.getInstance().getSDKParams(U8SDK.getInstance().getContext(),appID);
+            SDKParams localParams = PluginFactory.getInstance().getSDKParams(U8SDK.getInstance().getContext(),appID);
             Log.d(tag,"local Config change end appID: "+appID);
-            sdkParams.putAll(sdkParams_);
+            sdkParams.putAll(localParams);
             return ;
         } catch (Exception e) {
         }

@@ -133,15 +133,15 @@ public class BaiduReporter extends BaseDataReporter {
 
     @Override
     public void reportRoleUpdateEvent(HashMap map) {
-        Bundle roleInfoMap = null;
+        Bundle roleInfo = null;
         if(map.containsKey("role_info")){
-            roleInfoMap = (Bundle)map.get("role_info");
+            roleInfo = (Bundle)map.get("role_info");
         }
-        if(null != roleInfoMap) {
+        if(null != roleInfo) {
             int level = 0;
             try{
                 // A missing or non-numeric roleLevel stays 0. The level is only logged.
-                level = Integer.parseInt(roleInfoMap.getString("roleLevel", "0"));
+                level = Integer.parseInt(roleInfo.getString("roleLevel", "0"));
             }catch(Exception e){
             }
             Logger.i("BaiDuReporter reportRoleUpdateEvent()，level:" + level);
