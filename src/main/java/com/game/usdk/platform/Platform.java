@@ -22,13 +22,12 @@ import com.game.usdk.model.GameUser;
 import com.game.usdk.xutils.tools.log.LoggerU;
 
 /**
- * A platform behind GameUSDK. The subclass talks to its account SDK; this keeps the activity, the
- * switch-account listener and the verified player.
+ * A platform behind GameUSDK. The subclass talks to its account SDK; this keeps the activity and
+ * the switch-account listener.
  */
 public abstract class Platform {
     protected Context platformContext;
     protected GameUSwitchAccountListener switchAccountListener;
-    private GameUser user;
 
     public Platform(Context context) {
         this.platformContext = context;
@@ -65,12 +64,10 @@ public abstract class Platform {
             return;
         }
         LoggerU.i("login verified, puid:" + platformUser.getPuid());
-        user = new GameUser(platformUser.getPtoken());
-        listener.loginSuccess(user);
+        listener.loginSuccess(new GameUser(platformUser.getPtoken()));
     }
 
     public void sdkLogout() {
-        user = null;
     }
 
     public void exit(Context context, GameUExitListener listener) {
